@@ -1,0 +1,175 @@
+package com.ralviria.pipphotoeffect.fragments2;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ralviria.pipphotoeffect.Activities.MainActivity;
+import com.ralviria.pipphotoeffect.Activities.PipEffectActivity;
+import com.ralviria.pipphotoeffect.BlurHelper;
+import com.ralviria.pipphotoeffect.ImageEffects;
+import com.ralviria.pipphotoeffect.R;
+
+/**
+ * One picture-in-picture layout: a blurred copy of the photo fills blurView behind the sharp photo
+ * in imageView. Both bitmaps are read from static fields on MainActivity, so they must be set
+ * before this fragment's view is created.
+ */
+public class Pip1Fragment extends Fragment {
+
+    private View rootView;
+    private ImageView imageView, blurView;
+    int blurRadius;
+
+    private void initViews() {
+        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
+        imageView = (ImageView) rootView.findViewById(R.id.iv_Image);
+        // The starting blur radius; setBlurRadius replaces it and updateImages reuses the stored
+        // value.
+        blurRadius = 10;
+        // Blurs scaledBitmap rather than bitmap, so the background is built from the scaled copy.
+        blurView.setImageBitmap(BlurHelper.blur(getActivity(), MainActivity.scaledBitmap, blurRadius));
+        imageView.setImageBitmap(MainActivity.bitmap);
+    }
+
+    /**
+     * imageTarget picks what to refresh: 2 only the front photo, 1 only the blurred background, 0
+     * both. Any other value changes nothing. Calling this before onCreateView throws a
+     * NullPointerException because the views are still null.
+     */
+    public void updateImages() {
+        if (PipEffectActivity.imageTarget == 2) imageView.setImageBitmap(MainActivity.bitmap);
+        else if (PipEffectActivity.imageTarget == 1) blurView.setImageBitmap(BlurHelper.blur(getActivity(), MainActivity.scaledBitmap, blurRadius));
+        else if (PipEffectActivity.imageTarget == 0) {
+            blurView.setImageBitmap(BlurHelper.blur(getActivity(), MainActivity.scaledBitmap, blurRadius));
+            imageView.setImageBitmap(MainActivity.bitmap);
+        }
+    }
+
+    /**
+     * The radius is stored first so a later updateImages call blurs with the same value.
+     */
+    public void setBlurRadius(int radius) {
+        blurRadius = radius;
+        blurView.setImageBitmap(BlurHelper.blur(getActivity(), MainActivity.scaledBitmap, radius));
+    }
+
+    /**
+     * Names are "none" or "1" to "22"; any other name leaves the view as it is. A null name throws
+     * a NullPointerException.
+     */
+    public void applyBlurEffect(String FxName) {
+        if (FxName.equals("none")) {
+            ImageEffects.effectNone(blurView); }
+        else if (FxName.equals("1")) {
+            ImageEffects.effect1(blurView); }
+        else if (FxName.equals("2")) {
+            ImageEffects.effect2(blurView); }
+        else if (FxName.equals("3")) {
+            ImageEffects.effect3(blurView); }
+        else if (FxName.equals("4")) {
+            ImageEffects.effect4(blurView); }
+        else if (FxName.equals("5")) {
+            ImageEffects.effect5(blurView); }
+        else if (FxName.equals("6")) {
+            ImageEffects.effect6(blurView); }
+        else if (FxName.equals("7")) {
+            ImageEffects.effect7(blurView); }
+        else if (FxName.equals("8")) {
+            ImageEffects.effect8(blurView); }
+        else if (FxName.equals("9")) {
+            ImageEffects.effect9(blurView); }
+        else if (FxName.equals("10")) {
+            ImageEffects.effect10(blurView); }
+        else if (FxName.equals("11")) {
+            ImageEffects.effect11(blurView); }
+        else if (FxName.equals("12")) {
+            ImageEffects.effect12(blurView); }
+        else if (FxName.equals("13")) {
+            ImageEffects.effect13(blurView); }
+        else if (FxName.equals("14")) {
+            ImageEffects.effect14(blurView); }
+        else if (FxName.equals("15")) {
+            ImageEffects.effect15(blurView); }
+        else if (FxName.equals("16")) {
+            ImageEffects.effect16(blurView); }
+        else if (FxName.equals("17")) {
+            ImageEffects.effect17(blurView); }
+        else if (FxName.equals("18")) {
+            ImageEffects.effect18(blurView); }
+        else if (FxName.equals("19")) {
+            ImageEffects.effect19(blurView); }
+        else if (FxName.equals("20")) {
+            ImageEffects.effect20(blurView); }
+        else if (FxName.equals("21")) {
+            ImageEffects.effect21(blurView); }
+        else if (FxName.equals("22")) {
+            ImageEffects.effect22(blurView); }
+    }
+
+    /**
+     * Same name table as applyBlurEffect, applied to the front photo instead of the background.
+     */
+    public void applyImageEffect(String FxName) {
+        if (FxName.equals("none")) {
+            ImageEffects.effectNone(imageView); }
+        else if (FxName.equals("1")) {
+            ImageEffects.effect1(imageView); }
+        else if (FxName.equals("2")) {
+            ImageEffects.effect2(imageView); }
+        else if (FxName.equals("3")) {
+            ImageEffects.effect3(imageView); }
+        else if (FxName.equals("4")) {
+            ImageEffects.effect4(imageView); }
+        else if (FxName.equals("5")) {
+            ImageEffects.effect5(imageView); }
+        else if (FxName.equals("6")) {
+            ImageEffects.effect6(imageView); }
+        else if (FxName.equals("7")) {
+            ImageEffects.effect7(imageView); }
+        else if (FxName.equals("8")) {
+            ImageEffects.effect8(imageView); }
+        else if (FxName.equals("9")) {
+            ImageEffects.effect9(imageView); }
+        else if (FxName.equals("10")) {
+            ImageEffects.effect10(imageView); }
+        else if (FxName.equals("11")) {
+            ImageEffects.effect11(imageView); }
+        else if (FxName.equals("12")) {
+            ImageEffects.effect12(imageView); }
+        else if (FxName.equals("13")) {
+            ImageEffects.effect13(imageView); }
+        else if (FxName.equals("14")) {
+            ImageEffects.effect14(imageView); }
+        else if (FxName.equals("15")) {
+            ImageEffects.effect15(imageView); }
+        else if (FxName.equals("16")) {
+            ImageEffects.effect16(imageView); }
+        else if (FxName.equals("17")) {
+            ImageEffects.effect17(imageView); }
+        else if (FxName.equals("18")) {
+            ImageEffects.effect18(imageView); }
+        else if (FxName.equals("19")) {
+            ImageEffects.effect19(imageView); }
+        else if (FxName.equals("20")) {
+            ImageEffects.effect20(imageView); }
+        else if (FxName.equals("21")) {
+            ImageEffects.effect21(imageView); }
+        else if (FxName.equals("22")) {
+            ImageEffects.effect22(imageView); }
+    }
+
+    public Pip1Fragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // initViews must run after inflation, since it looks the views up in rootView.
+        rootView = inflater.inflate(R.layout.fragment_pip1, container, false);
+        initViews();
+        return rootView;
+    }
+}
