@@ -59,7 +59,7 @@ public class ExitActivity extends AppCompatActivity implements AppLinkManager.Ap
         appList.setHasFixedSize(true);
         appList.setVisibility(View.GONE);
         layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override

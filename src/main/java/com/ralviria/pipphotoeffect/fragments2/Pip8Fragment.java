@@ -244,8 +244,15 @@ public class Pip8Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        rootView = inflater.inflate(R.layout.fragment_pip8, container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         initViews();
         return rootView;
+    }
+
+    /**
+     * The frame's layout; PipFragment9 shows the same frame in its own layout.
+     */
+    protected int getLayoutId() {
+        return R.layout.fragment_pip8;
     }
 }

@@ -1,0 +1,6 @@
+package com.ralviria.pipphotoeffect.Activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MyCreationActivity extends AppCompatActivity {
+}

@@ -1,0 +1,39 @@
+package com.ralviria.pipphotoeffect.parser;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.util.Map;
+
+/**
+ * A Volley request whose answer is the raw bytes of the body, such as a banner image.
+ */
+public class ImageRequest extends Request<byte[]> {
+
+    private final Response.Listener<byte[]> listener;
+    private final Map<String, String> params;
+
+    public ImageRequest(int method, String url, Response.Listener<byte[]> listener,
+                        Response.ErrorListener errorListener, Map<String, String> params) {
+        super(method, url, errorListener);
+        this.listener = listener;
+        this.params = params;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        return params;
+    }
+
+    @Override
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    @Override
+    protected void deliverResponse(byte[] response) {
+        listener.onResponse(response);
+    }
+}

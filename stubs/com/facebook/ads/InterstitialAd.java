@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ads SDK's full-screen ad. It never has an ad: loadAd() finds none, a() (is an ad loaded)
+ * answers false and show() shows nothing.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+}
