@@ -36,6 +36,8 @@ public final class TestSupport {
         AppConstants.bannerInfos = new ArrayList<>();
         AppConstants.serviceUrl = "http://127.0.0.1:9/service";
         AppConstants.bannerUrl = "http://127.0.0.1:9/images/banner/";
+        MainActivity.bitmap = null;
+        MainActivity.scaledBitmap = null;
         MainActivity.adIndex = 0;
         MainActivity.adState = 0;
     }
