@@ -1,18 +1,46 @@
 package com.ralviria.pipphotoeffect;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.ralviria.pipphotoeffect.Activities.MainActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import standin.AppServiceStandIn;
 
 /** Shared by the tests: the web-service stand-in, the app's process-wide state, waiting for answers. */
 public final class TestSupport {
+
+    /** Robolectric's MediaStore shadow answers any uri with a blank bitmap; this runs the framework's own decoding. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealGetBitmap {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            return reflector(Media.class).getBitmap(resolver, uri);
+        }
+    }
+
+    @ForType(MediaStore.Images.Media.class)
+    interface Media {
+        @Static
+        @Direct
+        Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException;
+    }
 
     private TestSupport() {
     }

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import com.ralviria.pipphotoeffect.R;
 import com.ralviria.pipphotoeffect.TestSupport;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -41,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,6 +132,8 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = TestSupport.RealGetBitmap.class)
     public void startAsksForThePermissionThenOpensTheEditorWithThePickedPhoto() throws Exception {
         start();
         activity.findViewById(R.id.ll_Start).performClick();
@@ -145,13 +152,19 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
-        // Robolectric's MediaStore hands back a blank stand-in bitmap for any picked uri.
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        File photo = folder.newFile("photo.png");
+        Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(photo);
+        picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         assertEquals(PipEffectActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(900, MainActivity.bitmap.getWidth());
         assertEquals(900, MainActivity.scaledBitmap.getHeight());
-        assertNotSame(MainActivity.bitmap, MainActivity.scaledBitmap);
+        assertEquals(Color.RED, MainActivity.bitmap.getPixel(450, 450));
+        assertEquals(Color.RED, MainActivity.scaledBitmap.getPixel(450, 450));
     }
 
     @Test
