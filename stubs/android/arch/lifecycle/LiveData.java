@@ -9,7 +9,6 @@ import java.util.Map;
 
 public abstract class LiveData<T> {
     private final Map<Observer<? super T>, LifecycleOwner> observers = new LinkedHashMap<>();
-    private T value;
 
     public void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
@@ -38,16 +37,11 @@ public abstract class LiveData<T> {
     }
 
     protected void setValue(T value) {
-        this.value = value;
         for (Map.Entry<Observer<? super T>, LifecycleOwner> entry : observers.entrySet()) {
             if (entry.getValue().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 entry.getKey().onChanged(value);
             }
         }
-    }
-
-    public T getValue() {
-        return value;
     }
 
     protected void onActive() {

@@ -47,12 +47,6 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void loadBannerAd() {
         ViewGroup container = (ViewGroup) findViewById(R.id.llAdContainer);
-        if (container == null || bannerAd == null) {
-            return;
-        }
-        if (bannerAd.getParent() != null) {
-            ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
-        }
         container.removeAllViews();
         container.addView(bannerAd);
         bannerAd.loadAd();
