@@ -68,7 +68,6 @@ import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -410,12 +409,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, 900, 900, false);
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                             bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, false);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
+                            // A photo that can't be read or decoded (getBitmap then gives null)
+                            // opens no editor; the user is told.
                             e.printStackTrace();
+                            Toast.makeText(this, R.string.photo_not_read, Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
-                        // If loading throws IOException, the editor still opens, using whatever
-                        // bitmaps the static fields held before.
                         Intent creatingStory = new Intent(MainActivity.this, PipEffectActivity.class);
                         startActivity(creatingStory);
                         onImageEditorStarted();
@@ -545,17 +546,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
+        // An interrupted request gives empty results and counts as a cancellation.
+        if (grantResults.length == 0) return;
         switch (requestCode) {
             case 1: {
-                // grantResults is read at index 0 without a length check. If it is empty, for
-                // example when the request is interrupted, this throws.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     shareImage();
                 else {
-                    // On denial the same permission is requested again. A user who keeps denying
-                    // is prompted again each time.
+                    // On denial the same permission is requested again while the system would
+                    // still show the prompt. After "don't ask again" it denies at once, so asking
+                    // again there would loop.
                     if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                            != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                                 1);
                     }
@@ -569,7 +572,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 } else {
                     if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                            != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                                 5);
                     }

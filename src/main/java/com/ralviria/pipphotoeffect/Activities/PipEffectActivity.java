@@ -1,6 +1,7 @@
 package com.ralviria.pipphotoeffect.Activities;
 
 import android.app.Dialog;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralviria.pipphotoeffect.EffectTheme;
 import com.ralviria.pipphotoeffect.HorizontalListView;
@@ -790,13 +792,19 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
         magazineGallery.setSpacing(1);
         // Call to the setupPipGallery() method
         setupPipGallery();
-        // Show the first pip frame
-        getFragmentManager().beginTransaction()
-                .add(R.id.fl_FragmentContainer, new Pip1Fragment(), "pip_1").commit();
-        // Matches the tag of the fragment added above, so the blur and effect commands reach
-        // Pip1Fragment before any gallery tap. This first fragment is added without
-        // addToBackStack.
-        currentTag = "pip_1";
+        // Show the first pip frame, unless a recreated screen got its frame back from the saved
+        // state; then commands keep going to that frame under its own tag.
+        Fragment shown = getFragmentManager().findFragmentById(R.id.fl_FragmentContainer);
+        if (shown != null) {
+            currentTag = shown.getTag();
+        } else {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fl_FragmentContainer, new Pip1Fragment(), "pip_1").commit();
+            // Matches the tag of the fragment added above, so the blur and effect commands reach
+            // Pip1Fragment before any gallery tap. This first fragment is added without
+            // addToBackStack.
+            currentTag = "pip_1";
+        }
         // Fetch reference to blur seek bar
         blurSeekBar = (SeekBar) findViewById(R.id.sb_Blur);
         // Fires on every progress change, including changes made in code. Each change immediately
@@ -1582,6 +1590,7 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
                     // This is only reached with RESULT_OK, where data is expected to carry the
                     // picked image Uri.
                     MainActivity.imageUri = data.getData();
+                    Bitmap oldFront = MainActivity.bitmap, oldBack = MainActivity.scaledBitmap;
                     try {
                         if (imageTarget == 2) {
                             // imageTarget 2 replaces MainActivity.bitmap, 1 replaces scaledBitmap,
@@ -1603,9 +1612,13 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
                             MainActivity.bitmap = Bitmap.createScaledBitmap(MainActivity.bitmap, 1000, 1000, false);
                         }
                     } catch (Exception e) {
-                        // If decoding or scaling fails, the previous bitmaps are kept, and the
-                        // fragment is still refreshed below.
+                        // If reading or decoding fails (getBitmap then gives null), the previous
+                        // bitmaps are put back, the user is told, and the fragment is still
+                        // refreshed below.
                         e.printStackTrace();
+                        MainActivity.bitmap = oldFront;
+                        MainActivity.scaledBitmap = oldBack;
+                        Toast.makeText(this, R.string.photo_not_read, Toast.LENGTH_SHORT).show();
                     }
                     // Runs after the static bitmaps have been replaced, so the fragment reloads
                     // the new images.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,9 +143,16 @@ public class MainActivityTest {
         assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         Object firstRequest = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         answerPermission(5, PackageManager.PERMISSION_DENIED);
-        assertNotSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
+        Object secondRequest = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(firstRequest, secondRequest);
         assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // Denied with "don't ask again", or interrupted: no more prompts.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        answerPermission(5, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(5, new String[0], new int[0]);
+        assertSame(secondRequest, shadowOf(activity).getLastRequestedPermission());
         assertTrue(nextStarted() == null);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -151,6 +160,10 @@ public class MainActivityTest {
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder.newFile("notes.txt"))));
+        assertTrue(nextStarted() == null);
+        assertEquals(activity.getString(R.string.photo_not_read), ShadowToast.getTextOfLatestToast());
 
         File photo = folder.newFile("photo.png");
         Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -262,7 +275,10 @@ public class MainActivityTest {
         assertEquals("market://details?id=" + activity.getPackageName(), nextStarted().getDataString());
 
         chooseFromMenu(1);
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        PermissionsRequest shareRequest = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, shareRequest.requestCode);
+        answerPermission(1, PackageManager.PERMISSION_DENIED);
+        assertSame(shareRequest, shadowOf(activity).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         chooseFromMenu(1);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);

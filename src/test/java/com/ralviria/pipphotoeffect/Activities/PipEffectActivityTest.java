@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -217,6 +218,15 @@ public class PipEffectActivityTest {
                 assertSame(shownBack, bitmapOf(back));
             }
         }
+        // A file that is no photo keeps both photos and says so.
+        Bitmap oldFront = MainActivity.bitmap, oldBack = MainActivity.scaledBitmap;
+        click(R.id.ll_Gallery);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Both_Image).performClick();
+        IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder.newFile("notes.txt"))));
+        assertSame(oldFront, MainActivity.bitmap);
+        assertSame(oldBack, MainActivity.scaledBitmap);
+        assertEquals(activity.getString(R.string.photo_not_read), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
