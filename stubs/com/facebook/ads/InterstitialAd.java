@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ads SDK's full-screen ad. It never has an ad: loadAd() finds none, a() (is an ad loaded)
- * answers false and show() shows nothing.
+ * Stand-in for the ads SDK's full-screen ad. It never has an ad: loadAd() finds none, isAdLoaded() answers
+ * false and show() shows nothing.
  */
 package com.facebook.ads;
 
@@ -13,7 +13,7 @@ public class InterstitialAd {
     public void loadAd() {
     }
 
-    public boolean a() {
+    public boolean isAdLoaded() {
         return false;
     }
 

@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     private static final String NATIVE_PLACEMENT = "YOUR_NATIVE_PLACEMENT_ID";
 
     /**
-     * Full-screen ad; a() tells whether one is loaded and ready to show.
+     * Full-screen ad; isAdLoaded() tells whether one is loaded and ready to show.
      */
     protected InterstitialAd interstitialAd;
     private AdView bannerAd;
@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }
     }

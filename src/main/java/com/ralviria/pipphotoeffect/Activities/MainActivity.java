@@ -53,6 +53,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.ads.AdSettings;
 import com.ralviria.pipphotoeffect.AppConstants;
 import com.ralviria.pipphotoeffect.R;
 import com.ralviria.pipphotoeffect.adapter.AppListAdapter;
@@ -324,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        com.facebook.ads.e.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         // The link manager and config store must exist before the views and ads are set up,
         // because refreshAdLayout and loadSplashJson use both.
         appLinkManager = new AppLinkManager();
@@ -600,7 +601,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (interstitialAd != null && interstitialAd.a()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     showInterstitialAd();
                 } else if (AppConstants.adsEnabledFlag != null && AppConstants.adsEnabledFlag.matches("true"))
                     if (AppConstants.bannerInfos != null && AppConstants.bannerInfos.size() > 0)
