@@ -140,11 +140,11 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
     // Methods for initializing different Galleries --------------------------------------------------------------------------------
 
     // Method for initializing magazine Gallery
-    private void setupPipGallery() {
+    private void setupMagazineGallery() {
         // The list must be filled before the adapter is built, because the adapter is given this
         // list.
         populateMagazineThumbs();
-        // The same field is reused for the pip gallery adapter in setupPipGallery2. Each Gallery
+        // The same field is reused for the pip gallery adapter in setupPipGallery. Each Gallery
         // keeps its own adapter through setAdapter, so the field only holds whichever adapter was
         // assigned last.
         thumbAdapter = new ThumbAdapter(this, magazineThumbs);
@@ -785,13 +785,13 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
         pipGallery = (Gallery) findViewById(R.id.gl_pip_thumb);
         // A spacing of 1 pixel between thumbnails in the pip gallery.
         pipGallery.setSpacing(1);
-        // pipGallery must be assigned before this call, because setupPipGallery2 sets its adapter.
-        setupPipGallery2();
+        // pipGallery must be assigned before this call, because setupPipGallery sets its adapter.
+        setupPipGallery();
         // Fetch reference to magazine Gallery
         magazineGallery = (Gallery) findViewById(R.id.gl_magazine_thumb);
         magazineGallery.setSpacing(1);
-        // Call to the setupPipGallery() method
-        setupPipGallery();
+        // Call to the setupMagazineGallery() method
+        setupMagazineGallery();
         // Show the first pip frame, unless a recreated screen got its frame back from the saved
         // state; then commands keep going to that frame under its own tag.
         Fragment shown = getFragmentManager().findFragmentById(R.id.fl_FragmentContainer);
@@ -1642,7 +1642,7 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
     }
 
     // Method for initializing Pip Gallery
-    private void setupPipGallery2() {
+    private void setupPipGallery() {
         populatePipThumbs();
         thumbAdapter = new ThumbAdapter(this, pipThumbs);
         pipGallery.setAdapter(thumbAdapter);
