@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 public class AppConstants {
 
-    public static String selectedBanner;
-    public static String selectedAppName;
+    public static String privacyLink;
+    public static String moreAppsLink;
 
     public static String deviceIdKey = "DEVICE_ID";
 
@@ -25,7 +25,7 @@ public class AppConstants {
      * Shared lists live for the whole process, so anything stored here is reused by later screens
      * until the process ends.
      */
-    public static ArrayList<AppInfo> exitApps = new ArrayList<>();
+    public static ArrayList<AppInfo> homeApps = new ArrayList<>();
     public static ArrayList<AppInfo> moreApps = new ArrayList<>();
 
     /**

@@ -55,11 +55,11 @@ public final class TestSupport {
 
     /** Clears what a process keeps in static fields, as a fresh start of the app would. */
     public static void resetAppState() {
-        AppConstants.selectedBanner = null;
-        AppConstants.selectedAppName = null;
+        AppConstants.privacyLink = null;
+        AppConstants.moreAppsLink = null;
         AppConstants.deviceIdKey = "DEVICE_ID";
         AppConstants.adsEnabledFlag = "false";
-        AppConstants.exitApps = new ArrayList<>();
+        AppConstants.homeApps = new ArrayList<>();
         AppConstants.moreApps = new ArrayList<>();
         AppConstants.bannerInfos = new ArrayList<>();
         AppConstants.serviceUrl = "http://127.0.0.1:9/service";

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private FrameLayout adContainer;
     private boolean hasAppList = false;
     private NetworkChangeReceiver networkReceiver;
-    private ConfigStore pushRegistrar;
+    private ConfigStore configStore;
     private AppLinkManager appLinkManager;
 
     /**
@@ -114,17 +114,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * AppConstants values unchanged, and an empty "data" array leaves the grid hidden.
      */
     private void loadSplashJson() {
-        String splashJson = pushRegistrar.getString("splash1_json");
+        String splashJson = configStore.getString("splash1_json");
         if (!TextUtils.isEmpty(splashJson)) {
             try {
                 JSONObject jsonObject = new JSONObject(splashJson);
                 // optString returns "" rather than null for a missing key, so the isEmpty test is
                 // the check that takes effect here.
                 if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                    AppConstants.selectedAppName = jsonObject.optString("ac_link");
+                    AppConstants.moreAppsLink = jsonObject.optString("ac_link");
                 }
                 if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
-                    AppConstants.selectedBanner = jsonObject.optString("privacy_link");
+                    AppConstants.privacyLink = jsonObject.optString("privacy_link");
                 }
                 // getJSONArray throws if "data" is missing. The links read above are already
                 // applied by then.
@@ -219,9 +219,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void openMoreApps() {
 
-        // selectedAppName holds the link taken from "ac_link" and is used as the URI. The caller
+        // moreAppsLink holds the link taken from "ac_link" and is used as the URI. The caller
         // checks it is non-null before calling this.
-        Uri uri = Uri.parse(AppConstants.selectedAppName);
+        Uri uri = Uri.parse(AppConstants.moreAppsLink);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarket);
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The link manager and config store must exist before the views and ads are set up,
         // because refreshAdLayout and loadSplashJson use both.
         appLinkManager = new AppLinkManager();
-        pushRegistrar = ConfigStore.getInstance(this);
+        configStore = ConfigStore.getInstance(this);
         initViews();
         setupAppListLayout();
         registerTokenReceiver();
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.ll_More: {
                 // Along with connectivity, this requires that a store link has been loaded from
                 // the splash configuration. Both failures show the same toast.
-                if (!AppConstants.isNetworkAvailable(this) || AppConstants.selectedAppName == null) {
+                if (!AppConstants.isNetworkAvailable(this) || AppConstants.moreAppsLink == null) {
                     Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 } else {
                     openMoreApps();
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.txtPrivacyPolicy: {
                 // This uses the activity's own connectivity check, not the AppConstants one, and
                 // also needs the privacy link to be set.
-                if (!isNetworkAvailable() || AppConstants.selectedBanner == null) {
+                if (!isNetworkAvailable() || AppConstants.privacyLink == null) {
                     Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(this, WebActivity.class);
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         break;
                     }
                     case R.id.more: {
-                        if (!AppConstants.isNetworkAvailable(MainActivity.this) || AppConstants.selectedAppName == null) {
+                        if (!AppConstants.isNetworkAvailable(MainActivity.this) || AppConstants.moreAppsLink == null) {
                             Toast.makeText(MainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                         } else {
                             openMoreApps();
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         break;
                     }
                     case R.id.policy: {
-                        if (!AppConstants.isNetworkAvailable(MainActivity.this) || AppConstants.selectedBanner == null) {
+                        if (!AppConstants.isNetworkAvailable(MainActivity.this) || AppConstants.privacyLink == null) {
                             Toast.makeText(MainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(MainActivity.this, WebActivity.class);
@@ -713,10 +713,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             fetchAds(MainActivity.this);
 
-            // When the exit apps are already cached they are shown at once. Otherwise loadSplashAd
+            // When the home apps are already cached they are shown at once. Otherwise loadSplashAd
             // is called a second time.
-            if (AppConstants.exitApps.size() > 0) {
-                showAppList(AppConstants.exitApps);
+            if (AppConstants.homeApps.size() > 0) {
+                showAppList(AppConstants.homeApps);
             } else {
                 loadSplashAd();
             }
@@ -757,25 +757,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> exitApps) {
+    public void onAppsLoaded(ArrayList<AppInfo> homeApps) {
         // Null or empty results are ignored, so a failed load keeps the previously cached list and
         // grid.
-        if (exitApps != null) {
-            if (exitApps.size() > 0) {
+        if (homeApps != null) {
+            if (homeApps.size() > 0) {
                 hasAppList = true;
-                AppConstants.exitApps = exitApps;
-                showAppList(exitApps);
+                AppConstants.homeApps = homeApps;
+                showAppList(homeApps);
             }
         }
     }
 
     @Override
-    public void onFallbackAppsLoaded(ArrayList<AppInfo> moreApps1) {
+    public void onFallbackAppsLoaded(ArrayList<AppInfo> moreApps) {
         // Only a non-empty result replaces the cache. refreshAdLayout requests this list only
         // while the cache is empty.
-        if (moreApps1 != null) {
-            if (moreApps1.size() > 0) {
-                AppConstants.moreApps = moreApps1;
+        if (moreApps != null) {
+            if (moreApps.size() > 0) {
+                AppConstants.moreApps = moreApps;
             }
         }
 

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import com.ralviria.pipphotoeffect.AppConstants;
 
 /**
- * Shows the page at AppConstants.selectedBanner, the privacy link, inside the app.
+ * Shows the privacy page at AppConstants.privacyLink inside the app.
  */
 public class WebActivity extends AppCompatActivity {
 
@@ -18,6 +18,6 @@ public class WebActivity extends AppCompatActivity {
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        webView.loadUrl(AppConstants.selectedBanner);
+        webView.loadUrl(AppConstants.privacyLink);
     }
 }

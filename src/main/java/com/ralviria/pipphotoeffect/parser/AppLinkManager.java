@@ -103,10 +103,10 @@ public class AppLinkManager {
                             ConfigStore.getInstance(screen).putString(key, response);
                             if (SPLASH_KEY.equals(key)) {
                                 if (!TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                                    AppConstants.selectedAppName = jsonObject.optString("ac_link");
+                                    AppConstants.moreAppsLink = jsonObject.optString("ac_link");
                                 }
                                 if (!TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
-                                    AppConstants.selectedBanner = jsonObject.optString("privacy_link");
+                                    AppConstants.privacyLink = jsonObject.optString("privacy_link");
                                 }
                             }
                             answer.deliver(screen, parseApps(jsonObject.getJSONArray("data")));

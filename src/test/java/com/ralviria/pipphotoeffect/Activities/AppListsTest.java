@@ -109,15 +109,15 @@ public class AppListsTest {
         ConfigStore.getInstance(context).putString("splash1_json", sample("service/app_link/photovideo_splash1"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(waitForItems((RecyclerView) activity.findViewById(R.id.rvApplist), 6));
-        assertEquals("market://search?q=pub:Example%20Studio", AppConstants.selectedAppName);
-        assertEquals("{base}/privacy.html", AppConstants.selectedBanner);
+        assertEquals("market://search?q=pub:Example%20Studio", AppConstants.moreAppsLink);
+        assertEquals("{base}/privacy.html", AppConstants.privacyLink);
 
         for (String kept : new String[]{"{\"ac_link\":\"market://x\"}", "{\"data\": [", "{\"data\":[]}"}) {
             ConfigStore.getInstance(context).putString("splash1_json", kept);
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertEquals(View.GONE, activity.findViewById(R.id.rvApplist).getVisibility());
         }
-        assertEquals("market://x", AppConstants.selectedAppName);
+        assertEquals("market://x", AppConstants.moreAppsLink);
     }
 
     @Test
@@ -234,7 +234,7 @@ public class AppListsTest {
         load(recorder, 1);
         assertEquals(sample("service/app_link/photovideo_splash1").replace("{base}", service.baseUrl()),
                 ConfigStore.getInstance(context).getString("splash1_json"));
-        assertEquals(service.baseUrl() + "/privacy.html", AppConstants.selectedBanner);
+        assertEquals(service.baseUrl() + "/privacy.html", AppConstants.privacyLink);
         manager.loadFallbackApps(recorder, "/app_link/photovideo_exit1");
         load(recorder, 2);
         ConfigStore.getInstance(context).putString("exit_json", "");

@@ -289,7 +289,7 @@ public class MainActivityTest {
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppConstants.selectedAppName != null && AppConstants.selectedBanner != null;
+                return AppConstants.moreAppsLink != null && AppConstants.privacyLink != null;
             }
         }));
         chooseFromMenu(2);
