@@ -60,8 +60,8 @@ public class BlurEffectFragment8 extends Fragment {
      * Stores the radius and re-blurs at once, so every call runs a full blur on scaledBitmap. It
      * must not be called before onCreateView, or blurView is still null.
      */
-    public void setBlurRadius(int i) {
-        this.blurRadius = i;
+    public void setBlurRadius(int radius) {
+        this.blurRadius = radius;
         this.blurView.setImageBitmap(BlurHelper.blur(getActivity(), MainActivity.scaledBitmap, this.blurRadius));
     }
 
@@ -70,52 +70,52 @@ public class BlurEffectFragment8 extends Fragment {
      * stays. A null key throws from equals. The filter is applied to the ImageView itself, not to
      * the bitmap.
      */
-    public void applyBlurFilter(String str) {
-        if (str.equals("none")) {
+    public void applyBlurFilter(String effectName) {
+        if (effectName.equals("none")) {
             ImageEffects.clearFilter(this.blurView);
-        } else if (str.equals("1")) {
+        } else if (effectName.equals("1")) {
             ImageEffects.applyFilter1(this.blurView);
-        } else if (str.equals("2")) {
+        } else if (effectName.equals("2")) {
             ImageEffects.applyFilter2(this.blurView);
-        } else if (str.equals("3")) {
+        } else if (effectName.equals("3")) {
             ImageEffects.applyFilter3(this.blurView);
-        } else if (str.equals("4")) {
+        } else if (effectName.equals("4")) {
             ImageEffects.applyFilter4(this.blurView);
-        } else if (str.equals("5")) {
+        } else if (effectName.equals("5")) {
             ImageEffects.applyFilter5(this.blurView);
-        } else if (str.equals("6")) {
+        } else if (effectName.equals("6")) {
             ImageEffects.applyFilter6(this.blurView);
-        } else if (str.equals("7")) {
+        } else if (effectName.equals("7")) {
             ImageEffects.applyFilter7(this.blurView);
-        } else if (str.equals("8")) {
+        } else if (effectName.equals("8")) {
             ImageEffects.applyFilter8(this.blurView);
-        } else if (str.equals("9")) {
+        } else if (effectName.equals("9")) {
             ImageEffects.applyFilter9(this.blurView);
-        } else if (str.equals("10")) {
+        } else if (effectName.equals("10")) {
             ImageEffects.applyFilter10(this.blurView);
-        } else if (str.equals("11")) {
+        } else if (effectName.equals("11")) {
             ImageEffects.applyFilter11(this.blurView);
-        } else if (str.equals("12")) {
+        } else if (effectName.equals("12")) {
             ImageEffects.applyFilter12(this.blurView);
-        } else if (str.equals("13")) {
+        } else if (effectName.equals("13")) {
             ImageEffects.applyFilter13(this.blurView);
-        } else if (str.equals("14")) {
+        } else if (effectName.equals("14")) {
             ImageEffects.applyFilter14(this.blurView);
-        } else if (str.equals("15")) {
+        } else if (effectName.equals("15")) {
             ImageEffects.applyFilter15(this.blurView);
-        } else if (str.equals("16")) {
+        } else if (effectName.equals("16")) {
             ImageEffects.applyFilter16(this.blurView);
-        } else if (str.equals("17")) {
+        } else if (effectName.equals("17")) {
             ImageEffects.applyFilter17(this.blurView);
-        } else if (str.equals("18")) {
+        } else if (effectName.equals("18")) {
             ImageEffects.applyFilter18(this.blurView);
-        } else if (str.equals("19")) {
+        } else if (effectName.equals("19")) {
             ImageEffects.applyFilter19(this.blurView);
-        } else if (str.equals("20")) {
+        } else if (effectName.equals("20")) {
             ImageEffects.applyFilter20(this.blurView);
-        } else if (str.equals("21")) {
+        } else if (effectName.equals("21")) {
             ImageEffects.applyFilter21(this.blurView);
-        } else if (str.equals("22")) {
+        } else if (effectName.equals("22")) {
             ImageEffects.applyFilter22(this.blurView);
         }
     }
@@ -124,52 +124,52 @@ public class BlurEffectFragment8 extends Fragment {
      * Same keys as applyBlurFilter, but applied to the foreground view. An unknown key is ignored,
      * and null throws.
      */
-    public void applyImageFilter(String str) {
-        if (str.equals("none")) {
+    public void applyImageFilter(String effectName) {
+        if (effectName.equals("none")) {
             ImageEffects.clearFilter(this.imageView);
-        } else if (str.equals("1")) {
+        } else if (effectName.equals("1")) {
             ImageEffects.applyFilter1(this.imageView);
-        } else if (str.equals("2")) {
+        } else if (effectName.equals("2")) {
             ImageEffects.applyFilter2(this.imageView);
-        } else if (str.equals("3")) {
+        } else if (effectName.equals("3")) {
             ImageEffects.applyFilter3(this.imageView);
-        } else if (str.equals("4")) {
+        } else if (effectName.equals("4")) {
             ImageEffects.applyFilter4(this.imageView);
-        } else if (str.equals("5")) {
+        } else if (effectName.equals("5")) {
             ImageEffects.applyFilter5(this.imageView);
-        } else if (str.equals("6")) {
+        } else if (effectName.equals("6")) {
             ImageEffects.applyFilter6(this.imageView);
-        } else if (str.equals("7")) {
+        } else if (effectName.equals("7")) {
             ImageEffects.applyFilter7(this.imageView);
-        } else if (str.equals("8")) {
+        } else if (effectName.equals("8")) {
             ImageEffects.applyFilter8(this.imageView);
-        } else if (str.equals("9")) {
+        } else if (effectName.equals("9")) {
             ImageEffects.applyFilter9(this.imageView);
-        } else if (str.equals("10")) {
+        } else if (effectName.equals("10")) {
             ImageEffects.applyFilter10(this.imageView);
-        } else if (str.equals("11")) {
+        } else if (effectName.equals("11")) {
             ImageEffects.applyFilter11(this.imageView);
-        } else if (str.equals("12")) {
+        } else if (effectName.equals("12")) {
             ImageEffects.applyFilter12(this.imageView);
-        } else if (str.equals("13")) {
+        } else if (effectName.equals("13")) {
             ImageEffects.applyFilter13(this.imageView);
-        } else if (str.equals("14")) {
+        } else if (effectName.equals("14")) {
             ImageEffects.applyFilter14(this.imageView);
-        } else if (str.equals("15")) {
+        } else if (effectName.equals("15")) {
             ImageEffects.applyFilter15(this.imageView);
-        } else if (str.equals("16")) {
+        } else if (effectName.equals("16")) {
             ImageEffects.applyFilter16(this.imageView);
-        } else if (str.equals("17")) {
+        } else if (effectName.equals("17")) {
             ImageEffects.applyFilter17(this.imageView);
-        } else if (str.equals("18")) {
+        } else if (effectName.equals("18")) {
             ImageEffects.applyFilter18(this.imageView);
-        } else if (str.equals("19")) {
+        } else if (effectName.equals("19")) {
             ImageEffects.applyFilter19(this.imageView);
-        } else if (str.equals("20")) {
+        } else if (effectName.equals("20")) {
             ImageEffects.applyFilter20(this.imageView);
-        } else if (str.equals("21")) {
+        } else if (effectName.equals("21")) {
             ImageEffects.applyFilter21(this.imageView);
-        } else if (str.equals("22")) {
+        } else if (effectName.equals("22")) {
             ImageEffects.applyFilter22(this.imageView);
         }
     }

@@ -84,52 +84,52 @@ public class Pip14Fragment extends Fragment {
      * Maps an effect key ("none" or "1" to "22") onto the blurred background view only. Any other
      * key does nothing, and a null key throws NullPointerException on equals.
      */
-    public void setBlurEffect(String parseResult) {
-        if (parseResult.equals("none")) {
+    public void setBlurEffect(String effectName) {
+        if (effectName.equals("none")) {
             ImageEffects.clearEffect(blurView);
-        } else if (parseResult.equals("1")) {
+        } else if (effectName.equals("1")) {
             ImageEffects.applyEffect1(blurView);
-        } else if (parseResult.equals("2")) {
+        } else if (effectName.equals("2")) {
             ImageEffects.applyEffect2(blurView);
-        } else if (parseResult.equals("3")) {
+        } else if (effectName.equals("3")) {
             ImageEffects.applyEffect3(blurView);
-        } else if (parseResult.equals("4")) {
+        } else if (effectName.equals("4")) {
             ImageEffects.applyEffect4(blurView);
-        } else if (parseResult.equals("5")) {
+        } else if (effectName.equals("5")) {
             ImageEffects.applyEffect5(blurView);
-        } else if (parseResult.equals("6")) {
+        } else if (effectName.equals("6")) {
             ImageEffects.applyEffect6(blurView);
-        } else if (parseResult.equals("7")) {
+        } else if (effectName.equals("7")) {
             ImageEffects.applyEffect7(blurView);
-        } else if (parseResult.equals("8")) {
+        } else if (effectName.equals("8")) {
             ImageEffects.applyEffect8(blurView);
-        } else if (parseResult.equals("9")) {
+        } else if (effectName.equals("9")) {
             ImageEffects.applyEffect9(blurView);
-        } else if (parseResult.equals("10")) {
+        } else if (effectName.equals("10")) {
             ImageEffects.applyEffect10(blurView);
-        } else if (parseResult.equals("11")) {
+        } else if (effectName.equals("11")) {
             ImageEffects.applyEffect11(blurView);
-        } else if (parseResult.equals("12")) {
+        } else if (effectName.equals("12")) {
             ImageEffects.applyEffect12(blurView);
-        } else if (parseResult.equals("13")) {
+        } else if (effectName.equals("13")) {
             ImageEffects.applyEffect13(blurView);
-        } else if (parseResult.equals("14")) {
+        } else if (effectName.equals("14")) {
             ImageEffects.applyEffect14(blurView);
-        } else if (parseResult.equals("15")) {
+        } else if (effectName.equals("15")) {
             ImageEffects.applyEffect15(blurView);
-        } else if (parseResult.equals("16")) {
+        } else if (effectName.equals("16")) {
             ImageEffects.applyEffect16(blurView);
-        } else if (parseResult.equals("17")) {
+        } else if (effectName.equals("17")) {
             ImageEffects.applyEffect17(blurView);
-        } else if (parseResult.equals("18")) {
+        } else if (effectName.equals("18")) {
             ImageEffects.applyEffect18(blurView);
-        } else if (parseResult.equals("19")) {
+        } else if (effectName.equals("19")) {
             ImageEffects.applyEffect19(blurView);
-        } else if (parseResult.equals("20")) {
+        } else if (effectName.equals("20")) {
             ImageEffects.applyEffect20(blurView);
-        } else if (parseResult.equals("21")) {
+        } else if (effectName.equals("21")) {
             ImageEffects.applyEffect21(blurView);
-        } else if (parseResult.equals("22")) {
+        } else if (effectName.equals("22")) {
             ImageEffects.applyEffect22(blurView);
         }
 
@@ -139,52 +139,52 @@ public class Pip14Fragment extends Fragment {
      * Same key mapping as setBlurEffect, but applied to the foreground image view. An unknown key
      * leaves the view as it is, and a null key throws.
      */
-    public void setImageEffect(String parseResult) {
-        if (parseResult.equals("none")) {
+    public void setImageEffect(String effectName) {
+        if (effectName.equals("none")) {
             ImageEffects.clearEffect(imageView);
-        } else if (parseResult.equals("1")) {
+        } else if (effectName.equals("1")) {
             ImageEffects.applyEffect1(imageView);
-        } else if (parseResult.equals("2")) {
+        } else if (effectName.equals("2")) {
             ImageEffects.applyEffect2(imageView);
-        } else if (parseResult.equals("3")) {
+        } else if (effectName.equals("3")) {
             ImageEffects.applyEffect3(imageView);
-        } else if (parseResult.equals("4")) {
+        } else if (effectName.equals("4")) {
             ImageEffects.applyEffect4(imageView);
-        } else if (parseResult.equals("5")) {
+        } else if (effectName.equals("5")) {
             ImageEffects.applyEffect5(imageView);
-        } else if (parseResult.equals("6")) {
+        } else if (effectName.equals("6")) {
             ImageEffects.applyEffect6(imageView);
-        } else if (parseResult.equals("7")) {
+        } else if (effectName.equals("7")) {
             ImageEffects.applyEffect7(imageView);
-        } else if (parseResult.equals("8")) {
+        } else if (effectName.equals("8")) {
             ImageEffects.applyEffect8(imageView);
-        } else if (parseResult.equals("9")) {
+        } else if (effectName.equals("9")) {
             ImageEffects.applyEffect9(imageView);
-        } else if (parseResult.equals("10")) {
+        } else if (effectName.equals("10")) {
             ImageEffects.applyEffect10(imageView);
-        } else if (parseResult.equals("11")) {
+        } else if (effectName.equals("11")) {
             ImageEffects.applyEffect11(imageView);
-        } else if (parseResult.equals("12")) {
+        } else if (effectName.equals("12")) {
             ImageEffects.applyEffect12(imageView);
-        } else if (parseResult.equals("13")) {
+        } else if (effectName.equals("13")) {
             ImageEffects.applyEffect13(imageView);
-        } else if (parseResult.equals("14")) {
+        } else if (effectName.equals("14")) {
             ImageEffects.applyEffect14(imageView);
-        } else if (parseResult.equals("15")) {
+        } else if (effectName.equals("15")) {
             ImageEffects.applyEffect15(imageView);
-        } else if (parseResult.equals("16")) {
+        } else if (effectName.equals("16")) {
             ImageEffects.applyEffect16(imageView);
-        } else if (parseResult.equals("17")) {
+        } else if (effectName.equals("17")) {
             ImageEffects.applyEffect17(imageView);
-        } else if (parseResult.equals("18")) {
+        } else if (effectName.equals("18")) {
             ImageEffects.applyEffect18(imageView);
-        } else if (parseResult.equals("19")) {
+        } else if (effectName.equals("19")) {
             ImageEffects.applyEffect19(imageView);
-        } else if (parseResult.equals("20")) {
+        } else if (effectName.equals("20")) {
             ImageEffects.applyEffect20(imageView);
-        } else if (parseResult.equals("21")) {
+        } else if (effectName.equals("21")) {
             ImageEffects.applyEffect21(imageView);
-        } else if (parseResult.equals("22")) {
+        } else if (effectName.equals("22")) {
             ImageEffects.applyEffect22(imageView);
         }
 
