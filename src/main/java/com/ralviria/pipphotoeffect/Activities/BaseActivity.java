@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
      * Puts the banner into llAdContainer and asks it for an ad.
      */
     public void loadBannerAd() {
-        ViewGroup container = (ViewGroup) findViewById(R.id.llAdContainer);
+        ViewGroup container = findViewById(R.id.llAdContainer);
         container.removeAllViews();
         container.addView(bannerAd);
         bannerAd.loadAd();

@@ -53,9 +53,9 @@ public class ExitActivity extends AppCompatActivity implements AppLinkManager.Ap
     }
 
     private void initViews() {
-        noButton = (TextView) findViewById(R.id.btnNo);
-        yesButton = (TextView) findViewById(R.id.btnYes);
-        appList = (RecyclerView) findViewById(R.id.rvApplist);
+        noButton = findViewById(R.id.btnNo);
+        yesButton = findViewById(R.id.btnYes);
+        appList = findViewById(R.id.rvApplist);
         appList.setHasFixedSize(true);
         appList.setVisibility(View.GONE);
         layoutManager = new GridLayoutManager(this, 3);

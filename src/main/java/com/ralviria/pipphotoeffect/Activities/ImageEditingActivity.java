@@ -81,8 +81,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void initViews() {
         findViewById(R.id.iv_Back).setOnClickListener(this);
         findViewById(R.id.iv_Save).setOnClickListener(this);
-        pictureView = (ImageView) findViewById(R.id.iv_Picture);
-        textInput = (EditText) findViewById(R.id.et_Text);
+        pictureView = findViewById(R.id.iv_Picture);
+        textInput = findViewById(R.id.et_Text);
         textInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -98,7 +98,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        HorizontalListView fontList = (HorizontalListView) findViewById(R.id.hl_Font);
+        HorizontalListView fontList = findViewById(R.id.hl_Font);
         fontList.setAdapter(new FontAdapter(this, FONTS));
         fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        HorizontalListView colorList = (HorizontalListView) findViewById(R.id.hl_Color);
+        HorizontalListView colorList = findViewById(R.id.hl_Color);
         colorList.setAdapter(new ColorAdapter(this, COLORS));
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        HorizontalListView patternList = (HorizontalListView) findViewById(R.id.hl_Pattern);
+        HorizontalListView patternList = findViewById(R.id.hl_Pattern);
         patternList.setAdapter(new PatternAdapter(this, PATTERNS));
         patternList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

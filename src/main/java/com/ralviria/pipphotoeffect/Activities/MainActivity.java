@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         dialog.getWindow().setLayout(dialogWidth, dialogHeight);
         dialog.setCanceledOnTouchOutside(true);
 
-        adBanner = (ImageView) dialog.findViewById(R.id.set_banner);
+        adBanner = dialog.findViewById(R.id.set_banner);
         // A bitmap is present only once downloadAdBanner has decoded it. Until then Glide loads
         // the same banner from its URL, so the dialog works before the prefetch finishes.
         if (AppConstants.bannerInfos.get(adIndex).getBitmap() != null) {
@@ -276,28 +276,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initViews() {
 
-        adImage = (ImageView) findViewById(R.id.ivAd);
+        adImage = findViewById(R.id.ivAd);
         adImage.setOnClickListener(this);
 
         blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
 
-        menuButton = (ImageView) findViewById(R.id.menu);
+        menuButton = findViewById(R.id.menu);
         menuButton.setOnClickListener(this);
 
-        adContainer = (FrameLayout) findViewById(R.id.llAdContainer);
+        adContainer = findViewById(R.id.llAdContainer);
 
-        startLayout = (LinearLayout) findViewById(R.id.ll_Start);
-        myCreationLayout = (LinearLayout) findViewById(R.id.ll_Mycreation);
-        moreLayout = (LinearLayout) findViewById(R.id.ll_More);
+        startLayout = findViewById(R.id.ll_Start);
+        myCreationLayout = findViewById(R.id.ll_Mycreation);
+        moreLayout = findViewById(R.id.ll_More);
 
         startLayout.setOnClickListener(this);
         myCreationLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
 
-        privacyPolicyText = (TextView) findViewById(R.id.txtPrivacyPolicy);
+        privacyPolicyText = findViewById(R.id.txtPrivacyPolicy);
         privacyPolicyText.setOnClickListener(this);
 
-        appList = (RecyclerView) findViewById(R.id.rvApplist);
+        appList = findViewById(R.id.rvApplist);
 
     }
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // bannerLayout is looked up after initAds but before refreshAdLayout, which changes its
         // visibility.
-        bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
+        bannerLayout = findViewById(R.id.banner_layout);
         refreshAdLayout();
     }
 
@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             privacyPolicyText.setVisibility(View.VISIBLE);
             bannerLayout.setVisibility(View.GONE);
 
-            nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+            nativeAdContainer = findViewById(R.id.native_ad_container);
             loadNativeAd(this, nativeAdContainer);
 
             loadSplashAd();

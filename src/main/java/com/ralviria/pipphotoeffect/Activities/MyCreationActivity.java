@@ -35,9 +35,9 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         findViewById(R.id.iv_Back).setOnClickListener(this);
-        largeView = (ImageView) findViewById(R.id.iv_Large);
+        largeView = findViewById(R.id.iv_Large);
         creations = loadCreations();
-        creationGrid = (GridView) findViewById(R.id.gv_Creation);
+        creationGrid = findViewById(R.id.gv_Creation);
         creationGrid.setEmptyView(findViewById(R.id.tv_Empty));
         creationGrid.setAdapter(new CreationAdapter());
         creationGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -350,7 +350,7 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
         dialog.setContentView(R.layout.chng_image_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        TextView tv_Foreground_Image = (TextView) dialog.findViewById(R.id.tv_Foreground_Image);
+        TextView tv_Foreground_Image = dialog.findViewById(R.id.tv_Foreground_Image);
         tv_Foreground_Image.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -364,7 +364,7 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
                 pickImage();
             }
         });
-        TextView tv_Background_Image = (TextView) dialog.findViewById(R.id.tv_Background_Image);
+        TextView tv_Background_Image = dialog.findViewById(R.id.tv_Background_Image);
         tv_Background_Image.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -374,7 +374,7 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
                 pickImage();
             }
         });
-        TextView tv_Both_Image = (TextView) dialog.findViewById(R.id.tv_Both_Image);
+        TextView tv_Both_Image = dialog.findViewById(R.id.tv_Both_Image);
         tv_Both_Image.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -737,38 +737,38 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
     // Method for initializing all views
     private void initViews() {
         // Fetch reference to container
-        container = (RelativeLayout) findViewById(R.id.rl_Container);
+        container = findViewById(R.id.rl_Container);
         // Set onclick listener on container
         container.setOnClickListener(this);
 
         // Fetch reference to fragment container
-        fragmentContainer = (FrameLayout) findViewById(R.id.fl_FragmentContainer);
+        fragmentContainer = findViewById(R.id.fl_FragmentContainer);
         // Fetch reference to back button
-        backButton = (ImageView) findViewById(R.id.iv_Back);
+        backButton = findViewById(R.id.iv_Back);
         // Set onclick listener on back button
         backButton.setOnClickListener(this);
         // Fetch reference to save button
-        saveButton = (ImageView) findViewById(R.id.iv_Save);
+        saveButton = findViewById(R.id.iv_Save);
         // Set onclick listener on save button
         saveButton.setOnClickListener(this);
         // Fetch reference to pip button
-        pipButton = (LinearLayout) findViewById(R.id.ll_Pip);
+        pipButton = findViewById(R.id.ll_Pip);
         // Set onclick listener on pip button
         pipButton.setOnClickListener(this);
         // Fetch reference to magazine button
-        magazineButton = (LinearLayout) findViewById(R.id.ll_Magazine);
+        magazineButton = findViewById(R.id.ll_Magazine);
         // Set onclick listener on magazine button
         magazineButton.setOnClickListener(this);
         // Fetch reference to Gallery button
-        galleryButton = (LinearLayout) findViewById(R.id.ll_Gallery);
+        galleryButton = findViewById(R.id.ll_Gallery);
         // Set onclick listener on gallery button
         galleryButton.setOnClickListener(this);
         // Fetch reference to blur button
-        blurButton = (LinearLayout) findViewById(R.id.ll_Blur);
+        blurButton = findViewById(R.id.ll_Blur);
         // Set onclick listener on blur button
         blurButton.setOnClickListener(this);
         // Fetch reference to effect button
-        effectButton = (LinearLayout) findViewById(R.id.ll_Effect);
+        effectButton = findViewById(R.id.ll_Effect);
         // Set onclick listener on effect button
         effectButton.setOnClickListener(this);
         // Set background color for pip button
@@ -782,13 +782,13 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
         // Set background color for effect button
         effectButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         // Fetch reference to pip Gallery
-        pipGallery = (Gallery) findViewById(R.id.gl_pip_thumb);
+        pipGallery = findViewById(R.id.gl_pip_thumb);
         // A spacing of 1 pixel between thumbnails in the pip gallery.
         pipGallery.setSpacing(1);
         // pipGallery must be assigned before this call, because setupPipGallery sets its adapter.
         setupPipGallery();
         // Fetch reference to magazine Gallery
-        magazineGallery = (Gallery) findViewById(R.id.gl_magazine_thumb);
+        magazineGallery = findViewById(R.id.gl_magazine_thumb);
         magazineGallery.setSpacing(1);
         // Call to the setupMagazineGallery() method
         setupMagazineGallery();
@@ -806,7 +806,7 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
             currentTag = "pip_1";
         }
         // Fetch reference to blur seek bar
-        blurSeekBar = (SeekBar) findViewById(R.id.sb_Blur);
+        blurSeekBar = findViewById(R.id.sb_Blur);
         // Fires on every progress change, including changes made in code. Each change immediately
         // calls applyBlurToCurrent on the visible fragment.
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -835,19 +835,19 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
     // Method for initializing effect panel
     private void initEffectPanel() {
         // Fetch reference to effect panel
-        effectPanel = (LinearLayout) findViewById(R.id.effect_panel);
+        effectPanel = findViewById(R.id.effect_panel);
         // Call to the initEffectList() method
         initEffectList();
         // Fetch reference to foreground button
-        foregroundButton = (LinearLayout) findViewById(R.id.ll_Fg_Effect);
+        foregroundButton = findViewById(R.id.ll_Fg_Effect);
         // Set onclick listener on foreground button
         foregroundButton.setOnClickListener(this);
         // Fetch reference to background button
-        backgroundButton = (LinearLayout) findViewById(R.id.ll_Bg_Image);
+        backgroundButton = findViewById(R.id.ll_Bg_Image);
         // Set onclick listener on background button
         backgroundButton.setOnClickListener(this);
         // Fetch reference to both button
-        bothButton = (LinearLayout) findViewById(R.id.ll_Both_Image);
+        bothButton = findViewById(R.id.ll_Both_Image);
         // Set onclick listener on both button
         bothButton.setOnClickListener(this);
         // Set initial background color for foreground button
@@ -863,7 +863,7 @@ public class PipEffectActivity extends BaseActivity implements View.OnClickListe
         // Call to the populateThemes() method
         populateThemes();
         // Fetch reference to effect list
-        effectList = (HorizontalListView) findViewById(R.id.grid_Effect);
+        effectList = findViewById(R.id.grid_Effect);
         // Instantiate effect adapter
         effectAdapter = new EffectAdapter(this, themes);
         // Set adapter for effect list

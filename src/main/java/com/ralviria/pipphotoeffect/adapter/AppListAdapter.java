@@ -33,8 +33,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolde
 
         AppHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_AppIcon);
-            name = (TextView) itemView.findViewById(R.id.tv_AppName);
+            icon = itemView.findViewById(R.id.iv_AppIcon);
+            name = itemView.findViewById(R.id.tv_AppName);
         }
     }
 

@@ -57,7 +57,7 @@ public class ColorAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.listitem_color, parent, false);
 
             holder = new ColorHolder();
-            holder.image = (ImageView) rowView.findViewById(R.id.imgbutton);
+            holder.image = rowView.findViewById(R.id.imgbutton);
             rowView.setTag(holder);
         } else {
             // A recycled row already carries its holder from the first inflation, so findViewById

@@ -60,8 +60,8 @@ public class EffectAdapter extends BaseAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             rowView = inflater.inflate(R.layout.item_effect, parent, false);
             holder = new EffectHolder();
-            holder.thumb = (ImageView) rowView.findViewById(R.id.iv_EffectThumb);
-            holder.name = (TextView) rowView.findViewById(R.id.tv_EffectName);
+            holder.thumb = rowView.findViewById(R.id.iv_EffectThumb);
+            holder.name = rowView.findViewById(R.id.tv_EffectName);
             rowView.setTag(holder);
         } else {
             holder = (EffectHolder) rowView.getTag();

@@ -64,7 +64,7 @@ public class FontAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.listitem_fontstyle, parent, false);
 
             holder = new FontHolder();
-            holder.label = (TextView) rowView.findViewById(R.id.img_grid_item);
+            holder.label = rowView.findViewById(R.id.img_grid_item);
             rowView.setTag(holder);
         } else {
             holder = (FontHolder) rowView.getTag();

@@ -56,7 +56,7 @@ public class PatternAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.listitem_pattern, parent, false);
 
             holder = new PatternHolder();
-            holder.image = (ImageView) rowView.findViewById(R.id.img_grid_item);
+            holder.image = rowView.findViewById(R.id.img_grid_item);
             rowView.setTag(holder);
         } else {
             holder = (PatternHolder) rowView.getTag();

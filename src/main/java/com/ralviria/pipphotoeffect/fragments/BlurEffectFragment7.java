@@ -31,8 +31,8 @@ public class BlurEffectFragment7 extends Fragment {
      * it must be called after onCreateView.
      */
     private void initViews() {
-        this.blurView = (ImageView) this.rootView.findViewById(R.id.iv_blur);
-        this.imageView = (ImageView) this.rootView.findViewById(R.id.iv_Image);
+        this.blurView = this.rootView.findViewById(R.id.iv_blur);
+        this.imageView = this.rootView.findViewById(R.id.iv_Image);
         // Every time the view is created, the radius is reset to 10, so a radius set on an earlier
         // view is not kept.
         this.blurRadius = 10;

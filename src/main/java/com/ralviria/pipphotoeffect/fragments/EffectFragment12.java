@@ -32,8 +32,8 @@ public class EffectFragment12 extends Fragment {
      * fragment_mag12 layout, or the setImageBitmap calls below throw a NullPointerException.
      */
     private void setupViews() {
-        blurImageView = (ImageView) rootView.findViewById(R.id.iv_blur);
-        sharpImageView = (ImageView) rootView.findViewById(R.id.iv_Image);
+        blurImageView = rootView.findViewById(R.id.iv_blur);
+        sharpImageView = rootView.findViewById(R.id.iv_Image);
         // Every new view starts at radius 10, so a radius chosen earlier through setBlurRadius is
         // not kept when the view is recreated.
         blurRadius = 10;

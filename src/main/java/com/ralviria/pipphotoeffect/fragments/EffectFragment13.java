@@ -29,8 +29,8 @@ public class EffectFragment13 extends Fragment {
      * fragment_mag13 layout, or the setImageBitmap calls below throw a NullPointerException.
      */
     private void setupViews() {
-        blurImageView = (ImageView) rootView.findViewById(R.id.iv_blur);
-        sharpImageView = (ImageView) rootView.findViewById(R.id.iv_Image);
+        blurImageView = rootView.findViewById(R.id.iv_blur);
+        sharpImageView = rootView.findViewById(R.id.iv_Image);
         // This fragment starts at radius 1, where the others start at 10, so its background begins
         // much less blurred. Every new view resets to this value.
         blurRadius = 1;

@@ -32,8 +32,8 @@ public class Mag3Fragment extends Fragment {
      * hit null views if called before that.
      */
     private void initViews() {
-        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
-        imageView = (ImageView) rootView.findViewById(R.id.iv_Image);
+        blurView = rootView.findViewById(R.id.iv_blur);
+        imageView = rootView.findViewById(R.id.iv_Image);
         // Every newly created view starts again at radius 10; a radius set on an earlier view is
         // not kept.
         blurRadius = 10;

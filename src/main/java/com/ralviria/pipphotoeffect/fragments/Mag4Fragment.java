@@ -33,8 +33,8 @@ public class Mag4Fragment extends Fragment {
      */
     private void initViews() {
 
-        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
-        imageView = (ImageView) rootView.findViewById(R.id.iv_Image);
+        blurView = rootView.findViewById(R.id.iv_blur);
+        imageView = rootView.findViewById(R.id.iv_Image);
         // Every newly created view starts again at radius 10; a radius set on an earlier view is
         // not kept.
         blurRadius = 10;

@@ -210,8 +210,8 @@ public class Pip12Fragment extends Fragment {
         // Inflate the layout for this fragment
     	rootView = inflater.inflate(R.layout.fragment_pip12, container, false);
   	  
-  	  	blurView = (ImageView)rootView.findViewById(R.id.iv_blur);
-  	  	imageView = (ImageView)rootView.findViewById(R.id.iv_Image);
+  	  	blurView = rootView.findViewById(R.id.iv_blur);
+  	  	imageView = rootView.findViewById(R.id.iv_Image);
   	  	// The starting blur radius. The background is blurred from scaledBitmap, while the front
   	  	// view shows the full bitmap.
   	  	blurRadius = 10;

@@ -25,8 +25,8 @@ public class Pip1Fragment extends Fragment {
     int blurRadius;
 
     private void initViews() {
-        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
-        imageView = (ImageView) rootView.findViewById(R.id.iv_Image);
+        blurView = rootView.findViewById(R.id.iv_blur);
+        imageView = rootView.findViewById(R.id.iv_Image);
         // The starting blur radius; setBlurRadius replaces it and updateImages reuses the stored
         // value.
         blurRadius = 10;
