@@ -23,11 +23,11 @@ public class PreferenceHelper {
     /**
      * Returns the default shared preferences value for key, or defValue when the key is absent.
      */
-    public static Boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static Boolean getBoolean(Context context, String key, boolean defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defValue);
     }
 
-    public static Integer getInt2(Context context, String key, int defValue) {
+    public static Integer getInt(Context context, String key, int defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defValue);
     }
 

@@ -115,10 +115,7 @@ public class ExitActivity extends AppCompatActivity implements AppLinkManager.Ap
 
                 if (mArray.length() != 0) {
 
-                    ArrayList<AppInfo> apps = new ArrayList<>();
-                    apps = appLoader.parseApps(mArray);
-
-                    showApps(apps);
+                    showApps(appLoader.parseApps(mArray));
                 }
 
             }

@@ -130,9 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // applied by then.
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 if (jsonArray.length() != 0) {
-                    ArrayList<AppInfo> appInfoArrayList = new ArrayList<>();
-                    appInfoArrayList = appLinkManager.parseApps(jsonArray);
-                    showAppList(appInfoArrayList);
+                    showAppList(appLinkManager.parseApps(jsonArray));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -144,10 +142,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // A factor of 1.0 makes the dialog exactly the full screen size, for example 1080 by 1920
-        // pixels on a 1080x1920 display.
-        int dialogWidth = (int) (displayMetrics.widthPixels * 1.0);
-        int dialogHeight = (int) (displayMetrics.heightPixels * 1.0);
+        // The dialog covers the whole screen.
+        int dialogWidth = displayMetrics.widthPixels;
+        int dialogHeight = displayMetrics.heightPixels;
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -311,8 +308,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         GridLayoutManager layoutManager
                 = new GridLayoutManager(MainActivity.this, 2, GridLayoutManager.HORIZONTAL, false);
         appList.setLayoutManager(layoutManager);
-        appList.setLayoutManager(layoutManager);
-        appList.setHasFixedSize(true);
     }
 
 
