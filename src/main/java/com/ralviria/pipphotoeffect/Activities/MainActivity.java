@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayout moreLayout;
     private ImageView menuButton;
 
-    private void showExitAd() {
+    private void loadExitAd() {
         appLinkManager.loadFallbackApps(this, "/app_link/photovideo_exit1");
     }
 
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The exit list is requested only when no fallback apps are cached, so returning to
             // this screen does not download it again.
             if (AppConstants.moreApps.size() <= 0) {
-                showExitAd();
+                loadExitAd();
             }
 
             fetchAds(MainActivity.this);
